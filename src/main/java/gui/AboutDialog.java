@@ -55,17 +55,17 @@ public class AboutDialog extends JDialog implements ActionListener
 	private AboutDialog()
 	{
 		// HCPImage resolves these paths as class resources relative to the gui package.
-		HCPImage slika1 = new HCPImage("images\\hcp-banner.png");
+		HCPImage slika1 = new HCPImage("images/hcp-banner.png");
 		slika.setIcon(slika1);
 		mail = new HCPGreyButton("Mail");
 		mail.setActionCommand("mail");
 		mail.setToolTipText("mailto:support@vendor.example");
-		mail.setIcon(new HCPImage("images\\E-Mail.png"));
+		mail.setIcon(new HCPImage("images/E-Mail.png"));
 		mail.addActionListener(this);
 		web = new HCPGreyButton("Web");
 		web.setActionCommand("web");
 		web.setToolTipText("http:/www.vendor.example/");
-		web.setIcon(new HCPImage("images\\IE.png"));
+		web.setIcon(new HCPImage("images/IE.png"));
 		web.addActionListener(this);
 		
 		pane = new JPanel(new BorderLayout());

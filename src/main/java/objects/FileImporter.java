@@ -73,6 +73,10 @@ public class FileImporter {
 					MiscUtils.writeOkFile(Settings.getInstance().endMarker);
 				}
 
+				if(Settings.getInstance().useThreadDeleteInput) {
+					MiscUtils.sleep(Settings.getInstance().deleteInputTimeout);
+				}
+
 				file.delete();
 
 			}
@@ -126,6 +130,10 @@ public class FileImporter {
 					MiscUtils.writeOkFile(Settings.getInstance().endMarker);
 				}
 
+				if(Settings.getInstance().useThreadDeleteInput) {
+					MiscUtils.sleep(Settings.getInstance().deleteInputTimeout);
+				}
+
 				file.delete();
 
 			}
@@ -139,7 +147,7 @@ public class FileImporter {
 	 * The first three characters hold the command code, and shorter lines are skipped. A
 	 * non-numeric code or an unknown code throws and turns the whole file into an error file.
 	 */
-	private static void applyCommand(String line) {
+	static void applyCommand(String line) {
 		try {
 			if (line.length() < 3) {
 				return;
@@ -269,6 +277,10 @@ public class FileImporter {
 					MiscUtils.writeOkFile(Settings.getInstance().endMarker);
 				}
 
+				if(Settings.getInstance().useThreadDeleteInput) {
+					MiscUtils.sleep(Settings.getInstance().deleteInputTimeout);
+				}
+
 				file.delete();
 
 			}
@@ -292,7 +304,7 @@ public class FileImporter {
 		Record.entries.add(entry);
 	}
 
-	private static void parseOperation(String line) {
+	static void parseOperation(String line) {
 		try {
 			if(line.length() < 70) {
 				return;
@@ -392,6 +404,10 @@ public class FileImporter {
 					MiscUtils.writeOkFile(Settings.getInstance().endMarker);
 				}
 
+				if(Settings.getInstance().useThreadDeleteInput) {
+					MiscUtils.sleep(Settings.getInstance().deleteInputTimeout);
+				}
+
 				file.delete();
 
 			}
@@ -403,7 +419,7 @@ public class FileImporter {
 
 	// Rethrows any throwable unchecked, without wrapping it
 	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+	static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
 

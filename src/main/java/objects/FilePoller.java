@@ -204,7 +204,7 @@ public class FilePoller extends Thread {
 		case 3: {
 			File receipts = findXmlFile("ART_");
 			if(receipts != null) {
-				ArchiveImporter.importText(receipts);
+				ArchiveImporter.importItems(receipts);
 				return;
 			}
 			File records = findXmlFile("RAC_");
@@ -219,7 +219,7 @@ public class FilePoller extends Thread {
 			}
 			File stdin = findXmlFile("TXT_");
 			if(stdin != null) {
-				ArchiveImporter.importItems(stdin);
+				ArchiveImporter.importText(stdin);
 				return;
 			}
 			break;
@@ -251,16 +251,15 @@ public class FilePoller extends Thread {
 			String fileName0 = file.getName();
 			switch(Settings.getInstance().getMode()) {
 			case 1: {}
-			currentIndex = Integer.parseInt(fileName0.substring(3, fileName0.indexOf('.')));
+			currentIndex = Integer.parseInt(fileName0.substring(4, fileName0.indexOf('.')));
 			break;
 			case 2: {}
-			currentIndex = Integer.parseInt(fileName0.substring(4, fileName0.indexOf('.')));
+			currentIndex = Integer.parseInt(fileName0.substring(3, fileName0.indexOf('.')));
 			break;
 			case 3: {}
 			currentIndex = Integer.parseInt(fileName0.substring(4, fileName0.indexOf('.')));
 			break;
 			}
-			currentIndex = Integer.parseInt(fileName0.substring(4, fileName0.indexOf('.')));
 		} catch(Exception e) {
 			// unrecognized file name
 		}
@@ -299,6 +298,10 @@ public class FilePoller extends Thread {
 
 		LogPanel.println("FILE FOUND  time="+(new Date().toString())+"; name: "+(file.getName())+"; num: "+currentIndex);
 		LogPanel.println();
+
+		if(Settings.getInstance().useThreadTimeout) {
+			MiscUtils.sleep(Settings.getInstance().threadTimeout);
+		}
 
 		return file;
 	}

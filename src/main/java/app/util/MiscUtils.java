@@ -183,11 +183,11 @@ public class MiscUtils {
    	
     	// Uses the name before its first dot. A name with no dot makes substring throw, and that
     	// exception is thrown instead of e.
-    	File f = new File(Settings.getInstance().outputDirectory, fileName.substring(0, fileName.indexOf('.'))+".ERR");
+    	File f = new File(Settings.getInstance().outputDir, fileName.substring(0, fileName.indexOf('.'))+".ERR");
 
     	if (f.exists()) {
-    	    if (Settings.getInstance().waitBeforeDelete)
-                MiscUtils.sleep(Settings.getInstance().deleteDelay);
+    	    if (Settings.getInstance().useThreadDeleteOutput)
+                MiscUtils.sleep(Settings.getInstance().deleteOutputTimeout);
     	    
     	    f.delete();
     	}
@@ -218,7 +218,7 @@ public class MiscUtils {
     public static final void writeOkFile(String fileName) throws IOException {
     	   	LogPanel.println("WRITE OK  time="+(new Date()).toString()+"; name: "+fileName);
     	   	// createNewFile leaves an existing .OK file as it is.
-    	   	new File(Settings.getInstance().outputDirectory, fileName.substring(0, fileName.indexOf('.'))+".OK").createNewFile();
+    	   	new File(Settings.getInstance().outputDir, fileName.substring(0, fileName.indexOf('.'))+".OK").createNewFile();
     	   	LogPanel.println("WRITE OK ok");
     	   	LogPanel.println();
     }

@@ -11,7 +11,7 @@ public class SingleInstanceLock {
 	/**
 	 * Read once, when the class loads.
 	 */
-	private static final int port = Settings.getInstance().lockPort;
+	private static final int port = Settings.getInstance().bindingPort;
 	protected static ServerSocket err;
 	
 	

@@ -23,7 +23,7 @@ final class BrowseInputListener implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent e) {
 		JFileChooser chooser = new JFileChooser();
-        chooser.setCurrentDirectory(Settings.getInstance().inputFolder); 
+        chooser.setCurrentDirectory(Settings.getInstance().inputDir); 
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         chooser.showOpenDialog(MainFrame.getInstance());
         
@@ -34,7 +34,7 @@ final class BrowseInputListener implements ActionListener {
         } else {
             // The setting and the shown path change together, so the field always shows the folder
             // in use.
-            Settings.getInstance().inputFolder = temp;
+            Settings.getInstance().inputDir = temp;
             panel.inPath.setText(temp.getAbsolutePath());
         }
 	}

@@ -43,7 +43,7 @@ final class FileTableModel implements TableModel {
 	}
 
 	public final int getRowCount() {
-		final File files[] = panel.listInputFiles(Settings.getInstance().inputFolder, FilePanel.fileFilter);
+		final File files[] = panel.listInputFiles(Settings.getInstance().inputDir, FilePanel.fileFilter);
 		return files.length;
 	}
 
@@ -52,7 +52,7 @@ final class FileTableModel implements TableModel {
 		
 		try {
 			// read file name
-			String temp = panel.listInputFiles(Settings.getInstance().inputFolder, FilePanel.fileFilter)[rowIndex].getName();
+			String temp = panel.listInputFiles(Settings.getInstance().inputDir, FilePanel.fileFilter)[rowIndex].getName();
 			
 			// find the dot
 			charIndex = temp.indexOf('.');

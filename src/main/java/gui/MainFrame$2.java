@@ -1,0 +1,24 @@
+package gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * The F1 action: shows the About dialog.
+ */
+@SuppressWarnings("serial")
+final class MainFrame$2 extends AbstractAction
+{
+	final MainFrame frame;
+
+	MainFrame$2(final MainFrame frame)
+	{
+		this.frame = frame;
+	}
+
+	public final void actionPerformed(ActionEvent e)
+	{
+		AboutDialog.getInstance().setVisible(true);
+	}
+}

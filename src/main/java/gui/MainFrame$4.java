@@ -1,0 +1,17 @@
+package gui;
+
+import javax.swing.JLabel;
+
+/**
+ * An empty row of the left column that separates groups of buttons.
+ */
+@SuppressWarnings("serial")
+final class MainFrame$4 extends JLabel
+{
+	final MainFrame frame;
+
+	MainFrame$4(final MainFrame frame)
+	{
+		this.frame = frame;
+	}
+}

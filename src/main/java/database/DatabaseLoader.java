@@ -11,6 +11,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import objects.Settings;
 
@@ -26,7 +27,11 @@ public class DatabaseLoader {
 	private static Connection connection;
 
 	public static final void load() throws Exception {
-		connection = DriverManager.getConnection("jdbc:sqlite:" + file.getPath());
+		// the write lock is taken when a transaction begins, so marking a printed receipt never
+		// meets the shop program's lock
+		Properties properties = new Properties();
+		properties.setProperty("transaction_mode", "IMMEDIATE");
+		connection = DriverManager.getConnection("jdbc:sqlite:" + file.getPath(), properties);
 		connection.setAutoCommit(false);
 
 		List<Long> receipts = new ArrayList<Long>();

@@ -3,9 +3,13 @@ package objects;
 import static app.TestSupport.*;
 import static org.junit.Assert.*;
 
+import gui.MainFrame;
 import gui.ProcessDialog;
 
 import java.io.File;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +48,8 @@ public class CodeFilesTest {
 		await(new File(output, "BON_10.OK"), true);
 		String printed = paperFrom(mark);
 		assertTrue(printed, printed.indexOf("TOTAL  150.00") < printed.indexOf("TOTAL  80.50"));
+		JScrollPane log = (JScrollPane) MainFrame.getInstance().logPanel.getComponent(0);
+		assertTrue(((JTextArea) log.getViewport().getView()).getText().contains("name: BON_10.DAT; num: 10"));
 	}
 
 	@Test

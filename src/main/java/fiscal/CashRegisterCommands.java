@@ -12,7 +12,8 @@ import cashRegister.CommandsErrors;
 
 /**
  * Holds the one register. Command files and command-server clients set the flags; the commands
- * run when runPendingCommands is called, each flag cleared before its command runs.
+ * run when runPendingCommands is called, each flag cleared before its command runs: status, X
+ * report, Z report, then the periodic report, so a day is reported before it is closed.
  */
 public class CashRegisterCommands {
 
@@ -39,13 +40,13 @@ public class CashRegisterCommands {
 			needsStatusQuery = false;
 			LogPanel.println("STATUS " + Arrays.toString(register.status()));
 		}
-		if(needsCommand52) {
-			needsCommand52 = false;
-			register.dailyReport(true);
-		}
 		if(needsPrinterWrite) {
 			needsPrinterWrite = false;
 			register.dailyReport(false);
+		}
+		if(needsCommand52) {
+			needsCommand52 = false;
+			register.dailyReport(true);
 		}
 		if(needsInfoWrite) {
 			needsInfoWrite = false;

@@ -183,6 +183,8 @@ public class FileImporter {
 				throw new Exception("Unknown command.");
 			}
 		} catch(Throwable e) {
+			// a refused file or request leaves none of its commands pending
+			CashRegisterCommands.needsStatusQuery = CashRegisterCommands.needsCommand52 = CashRegisterCommands.needsPrinterWrite = CashRegisterCommands.needsInfoWrite = false;
 			throw rethrow(e);
 		}
 

@@ -93,13 +93,21 @@ public class TextFilesTest {
 		await(new File(output, "kom1.OK"), true);
 		String printed = paperFrom(mark);
 		int periodic = printed.indexOf("PERIODIC REPORT");
-		assertTrue(printed, printed.contains("X REPORT") && printed.indexOf("Z REPORT") < periodic);
+		// the day is reported before it is closed
+		assertTrue(printed, printed.indexOf("X REPORT") >= 0 && printed.indexOf("X REPORT") < printed.indexOf("Z REPORT") && printed.indexOf("Z REPORT") < periodic);
 		// the day the Z report stored is in the periodic report
 		assertTrue(printed, printed.indexOf(new SimpleDateFormat("dd.MM.yyyy").format(new Date()) + "  ", periodic + 40) > 0);
+	}
 
-		drop("kom2.txt", "999\n");
+	@Test
+	public void refusedCommandFileLeavesNoCommandPending() throws Exception {
+		int mark = paper.size();
+		drop("kom2.txt", "052\n999\n");
 		await(new File(output, "kom2.ERR"), true);
 		assertEquals("1 - Unknown command.", read(new File(output, "kom2.ERR")));
+		drop("kom3.txt", "051\n");
+		await(new File(output, "kom3.OK"), true);
+		assertFalse(paperFrom(mark), paperFrom(mark).contains("Z REPORT"));
 	}
 
 	@Test
@@ -113,7 +121,7 @@ public class TextFilesTest {
 		Settings.getInstance().markEnd = false;
 		assertTrue(new File(output, "start.OK").exists());
 		assertTrue(new File(output, "txt1.OK").exists());
-		assertTrue(paperFrom(mark).contains("Thank you\nCome again\n"));
+		assertTrue(paperFrom(mark), paperFrom(mark).contains("Thank you\nCome again\n"));
 	}
 
 	@Test

@@ -8,12 +8,15 @@
 package cashRegister;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.util.MiscUtils;
 
 public class CashRegister implements CharWriter {
 
@@ -154,11 +157,11 @@ public class CashRegister implements CharWriter {
 		print("TOTAL  " + decimal(sum));
 	}
 
-	/** non-fiscal text, printed a line per '\n' */
+	/** non-fiscal text in the register's code page, printed in letters a line per '\n' */
 	public synchronized void writeChar(char c) throws CommandsErrors {
 		checkNoReceipt();
 		if(c == '\n') {
-			print(line.toString());
+			print(MiscUtils.bytesToString(line.toString().getBytes(StandardCharsets.ISO_8859_1)));
 			line.setLength(0);
 		} else {
 			line.append(c);

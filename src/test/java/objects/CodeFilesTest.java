@@ -65,10 +65,10 @@ public class CodeFilesTest {
 		int mark = paper.size();
 		drop("CMD_1.DAT", "100\r\n");
 		await(new File(output, "CMD_1.OK"), true);
-		drop("TXT_1.DAT", "Hvala\r\n".getBytes("ISO-8859-1"));
+		drop("TXT_1.DAT", "Hvala ]ovek \u0080\u0081\u0082\u0083\r\n".getBytes("ISO-8859-1"));
 		await(new File(output, "TXT_1.OK"), true);
 		String printed = paperFrom(mark);
 		assertTrue(printed, printed.contains("X REPORT"));
-		assertTrue(printed, printed.contains("Hvala\n"));
+		assertTrue(printed, printed.contains("Hvala čovek ĆČŠŽ\n"));
 	}
 }

@@ -115,13 +115,13 @@ public class TextFilesTest {
 		Settings.getInstance().markStart = true;
 		Settings.getInstance().markEnd = true;
 		int mark = paper.size();
-		drop("txt1.txt", "Thank you\nCome again\n");
+		drop("txt1.txt", "Račun, hvala, doviđenja\nCome again\n");
 		await(new File(output, "end.OK"), true);
 		Settings.getInstance().markStart = false;
 		Settings.getInstance().markEnd = false;
 		assertTrue(new File(output, "start.OK").exists());
 		assertTrue(new File(output, "txt1.OK").exists());
-		assertTrue(paperFrom(mark), paperFrom(mark).contains("Thank you\nCome again\n"));
+		assertTrue(paperFrom(mark), paperFrom(mark).contains("Račun, hvala, doviđenja\nCome again\n"));
 	}
 
 	@Test

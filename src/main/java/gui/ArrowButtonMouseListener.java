@@ -55,13 +55,13 @@ final class ArrowButtonMouseListener extends MouseAdapter
 	}
 
 	/**
-	 * On entering, the border is raised and white text is shown on white, with the larger arrow.
+	 * On entering, the border is raised and black text is shown on white, with the larger arrow.
 	 */
 	public final void mouseEntered(MouseEvent e)
 	{
 		button.setBorder(HCPArrowPopButton.hoverBorder);
 		button.setBackground(Colors.getWhite());
-		button.setForeground(Colors.getWhite());
+		button.setForeground(Colors.getBlack());
 		button.button.setIcon(HCPArrowPopButton.hoverIcon);
 		button.button.repaint();
 	}

@@ -21,7 +21,7 @@ final class GreyButtonHoverListener extends MouseAdapter
 	}
 
 	/**
-	 * A press gives black text on face gray. Release restores the white-on-white look set by
+	 * A press gives black text on face gray. Release restores the black-on-white look set by
 	 * HCPGreyButton.
 	 */
 	@Override
@@ -35,7 +35,7 @@ final class GreyButtonHoverListener extends MouseAdapter
 	public final void mouseReleased(MouseEvent e)
 	{
 		button.setBackground(Colors.getWhite());
-		button.setForeground(Colors.getWhite());
+		button.setForeground(Colors.getBlack());
 	}
 
 	/**

@@ -17,10 +17,10 @@ public final class HCPGreyButton extends JButton
 	public HCPGreyButton(String name)
 	{
 		super(name);
-		// White text on white until pressed. GreyButtonHoverListener switches to black on gray
+		// Black text on white until pressed. GreyButtonHoverListener switches to black on gray
 		// while the button is held.
 		setBackground(Colors.getWhite());
-		setForeground(Colors.getWhite());
+		setForeground(Colors.getBlack());
 		this.setHorizontalTextPosition(SwingConstants.RIGHT);
 		this.setHorizontalAlignment(SwingConstants.LEADING);
 		this.setFont(MainFrame.font);

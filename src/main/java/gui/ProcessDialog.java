@@ -82,8 +82,8 @@ public class ProcessDialog extends JDialog {
 		container.add(panel);
 		
 		// set window size and location
-		setLocationRelativeTo(MainFrame.getInstance());
 		setSize(width, height);
+		setLocationRelativeTo(MainFrame.getInstance());
 		setVisible(false);
 	}
 	

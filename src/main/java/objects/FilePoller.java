@@ -26,13 +26,13 @@ public class FilePoller extends Thread {
 
 	static {
 		// The directories are created at class load. If that fails, the process exits with status
-		// 0.
+		// 1.
 		try {
 			Settings.getInstance().outputDir.mkdirs();
 			Settings.getInstance().inputDir.mkdirs();
 		} catch(Exception e) {
 			e.printStackTrace();
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 

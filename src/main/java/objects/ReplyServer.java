@@ -163,7 +163,7 @@ public class ReplyServer {
 		rootElement.appendChild(errorElement);
 
 		errorElement.setAttribute("NUMBER", "0");
-		errorElement.setAttribute("LENGTH", bytes.length+"");
+		errorElement.setAttribute("LENGTH", (stop - start)+"");
 
 		// Adds one REPLY element per byte. Java bytes are signed, so 0xFF is written as "-1".
 		for(int i = start; i < stop; i++) {

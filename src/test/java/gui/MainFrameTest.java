@@ -115,6 +115,11 @@ public class MainFrameTest {
 			click(panel(name));
 			assertTrue(name, panel(name).isVisible());
 		}
+		// a hovered button's label stays readable
+		HCPArrowPopButton files = panel("Files").button;
+		files.dispatchEvent(new MouseEvent(files, MouseEvent.MOUSE_ENTERED, 0, 0, 5, 5, 0, false));
+		assertNotEquals(files.getBackground(), files.getForeground());
+		files.dispatchEvent(new MouseEvent(files, MouseEvent.MOUSE_EXITED, 0, 0, 5, 5, 0, false));
 		frame.hideAll.doClick();
 		assertEquals(">>", frame.hideAll.getText());
 		assertFalse(panel("Exit").button.isVisible());
@@ -136,6 +141,11 @@ public class MainFrameTest {
 			}
 		});
 		awaitVisible(AboutDialog.getInstance(), true);
+		// the Mail button's label is readable at rest and after a click
+		AbstractButton mail = button(AboutDialog.getInstance().getContentPane(), "Mail");
+		assertNotEquals(mail.getBackground(), mail.getForeground());
+		mail.dispatchEvent(new MouseEvent(mail, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+		assertNotEquals(mail.getBackground(), mail.getForeground());
 		AboutDialog.getInstance().setVisible(false);
 
 		final JLabel logo = find(panel("Example Company"), JLabel.class);
@@ -220,8 +230,8 @@ public class MainFrameTest {
 		show(frame);
 	}
 
-	@Test
-	public void controlPanelBrowseStartStopAndServer() throws Exception {
+	/** Clicks Browse and returns the folder chooser that it shows. */
+	static JFileChooser browse() throws Exception {
 		final AbstractButton browse = button(frame.controlPane, "Browse");
 		later(new Runnable() {
 			public void run() {
@@ -237,8 +247,21 @@ public class MainFrameTest {
 				}
 			}
 		}
+		return chooser;
+	}
+
+	@Test
+	public void controlPanelBrowseStartStopAndServer() throws Exception {
 		File folder = new File(input.getParentFile(), "other");
 		folder.mkdirs();
+		// a folder picked, then Cancel, changes nothing
+		JFileChooser chooser = browse();
+		chooser.setSelectedFile(folder);
+		chooser.cancelSelection();
+		Thread.sleep(300);
+		assertEquals(input, Settings.getInstance().inputDir);
+
+		chooser = browse();
 		chooser.setSelectedFile(folder);
 		chooser.approveSelection();
 		Thread.sleep(300);

@@ -10,6 +10,7 @@ import java.util.Date;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import app.util.MiscUtils;
 import fiscal.CashRegisterCommands;
 
 /** Mode 2: dat, rac, kom and txt files, and users files, as the running poller takes them. */
@@ -83,6 +84,18 @@ public class TextFilesTest {
 		drop("rac4.txt", entry(101, "1.000", "150.00"));
 		await(new File(output, "rac4.OK"), true);
 		assertTrue(paperFrom(mark).contains("CHANGE  0.00"));
+	}
+
+	@Test
+	public void errorWithoutMessageStillGetsItsErrFile() throws Exception {
+		Exception e = new Exception();
+		try {
+			MiscUtils.writeErrorFile("dat7.txt", e);
+			fail();
+		} catch(Exception thrown) {
+			assertSame(e, thrown);
+		}
+		assertTrue(read(new File(output, "dat7.ERR")).startsWith("1 - "));
 	}
 
 	@Test

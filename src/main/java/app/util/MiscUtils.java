@@ -138,7 +138,8 @@ public class MiscUtils {
     public static final long parseScaled(String numeric, int decPlaces) {
         
         // Scales a decimal string to an integer. With 2 places, "12.5" gives 1250 and "12" gives
-        // 1200. Extra decimals are kept, not cut: "1.234" gives 1234. Unparseable input gives 0.
+        // 1200. Extra decimals are cut: "1.234" gives 123. Unparseable input gives 0.
+        numeric = numeric.trim();
         int idx = numeric.indexOf('.');
 
         if (idx<0)
@@ -159,6 +160,8 @@ public class MiscUtils {
         if (idx>=0)
 	        while (part2.length()<decPlaces)
 	        	part2 += '0'; //Dezimalstellen ergänzen falls fehlen
+        if (idx>=0 && part2.length()>decPlaces)
+        	part2 = part2.substring(0, decPlaces);
             
         numeric = part1+part2;
         long value = 0;
@@ -181,9 +184,8 @@ public class MiscUtils {
       try {
    	LogPanel.println("WRITE ERROR  time="+(new Date()).toString()+"; name: "+fileName+"; error: "+e.getMessage());
    	
-    	// Uses the name before its first dot. A name with no dot makes substring throw, and that
-    	// exception is thrown instead of e.
-    	File f = new File(Settings.getInstance().outputDir, fileName.substring(0, fileName.indexOf('.'))+".ERR");
+    	// Uses the name before its first dot, or the whole name when it has none.
+    	File f = new File(Settings.getInstance().outputDir, fileName.replaceFirst("\\..*", "")+".ERR");
 
     	if (f.exists()) {
     	    if (Settings.getInstance().useThreadDeleteOutput)
@@ -201,7 +203,7 @@ public class MiscUtils {
         } else
             oStream.write("1 - ".getBytes());
         
-        oStream.write(e.getMessage().getBytes());
+        oStream.write(String.valueOf(e.getMessage()).getBytes());
         oStream.flush();
         oStream.close();
 	   	LogPanel.println("WRITE ERROR ok");
@@ -218,7 +220,7 @@ public class MiscUtils {
     public static final void writeOkFile(String fileName) throws IOException {
     	   	LogPanel.println("WRITE OK  time="+(new Date()).toString()+"; name: "+fileName);
     	   	// createNewFile leaves an existing .OK file as it is.
-    	   	new File(Settings.getInstance().outputDir, fileName.substring(0, fileName.indexOf('.'))+".OK").createNewFile();
+    	   	new File(Settings.getInstance().outputDir, fileName.replaceFirst("\\..*", "")+".OK").createNewFile();
     	   	LogPanel.println("WRITE OK ok");
     	   	LogPanel.println();
     }

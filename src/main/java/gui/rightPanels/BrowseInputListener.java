@@ -25,9 +25,7 @@ final class BrowseInputListener implements ActionListener {
 		JFileChooser chooser = new JFileChooser();
         chooser.setCurrentDirectory(Settings.getInstance().inputDir); 
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-        chooser.showOpenDialog(MainFrame.getInstance());
-        
-        File temp = chooser.getSelectedFile();
+        File temp = chooser.showOpenDialog(MainFrame.getInstance()) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
         if(temp == null) {
         	// the return value is null if cancel button was pressed
         	return;

@@ -1,5 +1,7 @@
 package gui.rightPanels;
 
+import gui.MainFrame;
+
 import java.io.File;
 import java.io.FileReader;
 
@@ -32,6 +34,9 @@ final class FileLoaderThread extends Thread {
 			while((len = fileReader.read(buffer, 0, buffer.length)) >= 0) {
 				FileOpsPanel.getOutputPanel(panel).outFile.append(new String(buffer, 0, len));
 			}
-		} catch(Exception e) {}
+			fileReader.close();
+		} catch(Exception e) {
+			MainFrame.getInstance().displayError(e);
+		}
 	}
 }

@@ -57,7 +57,7 @@ final class FileTableModel implements TableModel {
 			// find the dot
 			charIndex = temp.indexOf('.');
 			if(charIndex < 0) {
-				charIndex = temp.length() - 1;
+				charIndex = temp.length();
 			}
 			
 			// if the name is requested return it
@@ -65,7 +65,7 @@ final class FileTableModel implements TableModel {
 				return new String(temp.substring(0, charIndex));
 			// if the extension is requested, return the part after the dot
 			} else {
-				return new String(temp.substring(charIndex + 1, temp.length()));
+				return new String(temp.substring(Math.min(charIndex + 1, temp.length()), temp.length()));
 			}
 		} catch (RuntimeException e) {
 			// out of bound exception is possible if the list of 

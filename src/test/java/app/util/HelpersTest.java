@@ -38,7 +38,9 @@ public class HelpersTest {
 		assertEquals(1250, MiscUtils.parseScaled("12.5", 2));
 		assertEquals(1250, MiscUtils.parseScaled("12,5", 2));
 		assertEquals(1200, MiscUtils.parseScaled("12", 2));
-		assertEquals(1234, MiscUtils.parseScaled("1.234", 2));
+		assertEquals(123, MiscUtils.parseScaled("1.234", 2));
+		// a left-aligned column
+		assertEquals(1500, MiscUtils.parseScaled("15        ", 2));
 		assertEquals(0, MiscUtils.parseScaled("x", 2));
 	}
 

@@ -156,7 +156,7 @@ public final class MainFrame extends JDialog
 		// F1 key binding
 		mainPanel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("F1"),"1");
 		// The key "1" must match the input map entry above.
-		mainPanel.getActionMap().put("1", new MainFrame$2(this));
+		mainPanel.getActionMap().put("1", new ShowAboutAction(this));
 	}
 
 	/** Initialises the main frame */
@@ -171,9 +171,9 @@ public final class MainFrame extends JDialog
 			logPanel = new LogPanel();
 			new AboutHcpPanel();
 
-			leftPanel.add(new MainFrame$3(this));
+			leftPanel.add(new SpacerLabel(this));
 			new RightPanel("Save",'S',"Save default settings.");
-			leftPanel.add(new MainFrame$4(this));
+			leftPanel.add(new SpacerLabel(this));
 			new RightPanel("Hide",'M',"Hide program.");
 			new RightPanel("Exit",'X',"Program exit.");
 		}

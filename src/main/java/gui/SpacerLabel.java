@@ -6,11 +6,11 @@ import javax.swing.JLabel;
  * An empty row of the left column that separates groups of buttons.
  */
 @SuppressWarnings("serial")
-final class MainFrame$3 extends JLabel
+final class SpacerLabel extends JLabel
 {
 	final MainFrame frame;
 
-	MainFrame$3(final MainFrame frame)
+	SpacerLabel(final MainFrame frame)
 	{
 		this.frame = frame;
 	}

@@ -8,11 +8,11 @@ import javax.swing.AbstractAction;
  * The F1 action: shows the About dialog.
  */
 @SuppressWarnings("serial")
-final class MainFrame$2 extends AbstractAction
+final class ShowAboutAction extends AbstractAction
 {
 	final MainFrame frame;
 
-	MainFrame$2(final MainFrame frame)
+	ShowAboutAction(final MainFrame frame)
 	{
 		this.frame = frame;
 	}

@@ -20,13 +20,13 @@ public class CashRegisterCommands {
 	public static final CashRegister register = new CashRegister();
 
 	public static volatile boolean needsStatusQuery;
-	public static volatile boolean needsCommand52;
-	public static volatile boolean needsPrinterWrite;
-	public static volatile boolean needsInfoWrite;
+	public static volatile boolean needsZReport;
+	public static volatile boolean needsXReport;
+	public static volatile boolean needsPeriodicReport;
 	public static volatile long dateFrom, dateTo;
 
 	/**
-	 * Set by the command server while its client waits for runTrayActions to answer. Guarded by
+	 * Set by the command server while its client waits for runClientCommands to answer. Guarded by
 	 * this class's monitor, which the server waits on.
 	 */
 	public static boolean clientWaiting;
@@ -40,16 +40,16 @@ public class CashRegisterCommands {
 			needsStatusQuery = false;
 			LogPanel.println("STATUS " + Arrays.toString(register.status()));
 		}
-		if(needsPrinterWrite) {
-			needsPrinterWrite = false;
+		if(needsXReport) {
+			needsXReport = false;
 			register.dailyReport(false);
 		}
-		if(needsCommand52) {
-			needsCommand52 = false;
+		if(needsZReport) {
+			needsZReport = false;
 			register.dailyReport(true);
 		}
-		if(needsInfoWrite) {
-			needsInfoWrite = false;
+		if(needsPeriodicReport) {
+			needsPeriodicReport = false;
 			register.periodicReport(dateFrom, dateTo);
 		}
 	}
@@ -58,7 +58,7 @@ public class CashRegisterCommands {
 	 * Runs the commands a command-server client handed over and answers that client with the
 	 * register's status, or with the register's error.
 	 */
-	public static final synchronized void runTrayActions() {
+	public static final synchronized void runClientCommands() {
 		if(!clientWaiting) {
 			return;
 		}

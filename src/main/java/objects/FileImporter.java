@@ -160,10 +160,10 @@ public class FileImporter {
 				CashRegisterCommands.needsStatusQuery = true;
 				break;
 			case 52:
-				CashRegisterCommands.needsCommand52 = true;
+				CashRegisterCommands.needsZReport = true;
 				break;
 			case 100:
-				CashRegisterCommands.needsPrinterWrite = true;
+				CashRegisterCommands.needsXReport = true;
 				break;
 			case 53:
 				// Expects two ddMMyy dates, at columns 3–8 and 9–14.
@@ -177,14 +177,14 @@ public class FileImporter {
 				sdf.parse(line.substring(9, 15));
 				CashRegisterCommands.dateTo = sdf.getCalendar().getTimeInMillis();
 
-				CashRegisterCommands.needsInfoWrite = true;
+				CashRegisterCommands.needsPeriodicReport = true;
 				break;
 			default:
 				throw new Exception("Unknown command.");
 			}
 		} catch(Throwable e) {
 			// a refused file or request leaves none of its commands pending
-			CashRegisterCommands.needsStatusQuery = CashRegisterCommands.needsCommand52 = CashRegisterCommands.needsPrinterWrite = CashRegisterCommands.needsInfoWrite = false;
+			CashRegisterCommands.needsStatusQuery = CashRegisterCommands.needsZReport = CashRegisterCommands.needsXReport = CashRegisterCommands.needsPeriodicReport = false;
 			throw rethrow(e);
 		}
 

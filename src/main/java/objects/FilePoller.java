@@ -99,7 +99,7 @@ public class FilePoller extends Thread {
 	private void poll() throws IOException, InterruptedException, ParserConfigurationException, SAXException {
 
 		// CHECK FOR SETTINGS
-		CashRegisterCommands.runTrayActions();
+		CashRegisterCommands.runClientCommands();
 		// Settings and users files are processed even while running is false. Only receipt
 		// processing waits for running.
 		File settings = findXmlFile("settings");

@@ -11,7 +11,7 @@ import app.util.GrowableByteBuffer;
 
 /**
  * The command server. Each connection sends command lines, as in a command file, and shuts its
- * output; the poller's runTrayActions runs them and answers, or this thread answers with an error
+ * output; the poller's runClientCommands runs them and answers, or this thread answers with an error
  * when that takes longer than the reply timeout.
  */
 final class ServerThread extends Thread {

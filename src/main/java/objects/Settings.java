@@ -32,7 +32,7 @@ public final class Settings {
 	public boolean useThreadTimeout, useThreadDeleteInput, useThreadDeleteOutput;
 	// reply timeout of the command server in ms (1000 to 30000)
 	public int errorTimeout = 5000;
-	public boolean enabledFlag;
+	public boolean autoRefresh;
 
 	private int mode = 2;
 	private int x, y;
@@ -80,7 +80,7 @@ public final class Settings {
 		useThreadDeleteInput = readBoolean(root, "USE_THREAD_DELETE_INPUT", useThreadDeleteInput);
 		useThreadDeleteOutput = readBoolean(root, "USE_THREAD_DELETE_OUTPUT", useThreadDeleteOutput);
 		errorTimeout = readInt(root, "ERROR_TIMEOUT", errorTimeout);
-		enabledFlag = readBoolean(root, "AUTO_REFRESH", enabledFlag);
+		autoRefresh = readBoolean(root, "AUTO_REFRESH", autoRefresh);
 		x = readInt(root, "X", x);
 		y = readInt(root, "Y", y);
 		ReplyServer.host = readString(root, "SERVER_HOST", ReplyServer.host);

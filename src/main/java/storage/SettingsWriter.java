@@ -52,7 +52,7 @@ public final class SettingsWriter {
 		add(root, "USE_THREAD_DELETE_INPUT", s.useThreadDeleteInput);
 		add(root, "USE_THREAD_DELETE_OUTPUT", s.useThreadDeleteOutput);
 		add(root, "ERROR_TIMEOUT", s.errorTimeout);
-		add(root, "AUTO_REFRESH", s.enabledFlag);
+		add(root, "AUTO_REFRESH", s.autoRefresh);
 		add(root, "X", s.getX());
 		add(root, "Y", s.getY());
 		add(root, "SERVER_HOST", ReplyServer.host);

@@ -305,11 +305,11 @@ public class MainFrameTest {
 		assertEquals("first note", text.getText());
 
 		button(files, "auto refresh").doClick();
-		assertTrue(Settings.getInstance().enabledFlag);
+		assertTrue(Settings.getInstance().autoRefresh);
 		drop("note-2.txt", "second");
 		assertEquals(2, table.getRowCount());
 		button(files, "auto refresh").doClick();
-		assertFalse(Settings.getInstance().enabledFlag);
+		assertFalse(Settings.getInstance().autoRefresh);
 	}
 
 	@Test

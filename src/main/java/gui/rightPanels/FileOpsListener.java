@@ -25,7 +25,7 @@ final class FileOpsListener implements ActionListener {
 			if(row >= 0 && row < files.length) {
 				new FileLoaderThread(panel, files[row]).start();
 			}
-		} else if("refresh".equals(e.getActionCommand()) || Settings.getInstance().enabledFlag) {
+		} else if("refresh".equals(e.getActionCommand()) || Settings.getInstance().autoRefresh) {
 			filePanel.refresh();
 		}
 	}

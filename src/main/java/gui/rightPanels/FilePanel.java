@@ -50,7 +50,7 @@ public final class FilePanel extends RightPanel {
 		add(new JScrollPane(outFile), BorderLayout.CENTER);
 
 		FileOpsPanel ops = new FileOpsPanel(this);
-		autoRefresh = new HCPCheckBox("auto refresh", Settings.getInstance().enabledFlag);
+		autoRefresh = new HCPCheckBox("auto refresh", Settings.getInstance().autoRefresh);
 		autoRefresh.addActionListener(new ToggleFlagListener(this));
 		ops.add(autoRefresh);
 		add(ops, BorderLayout.SOUTH);
@@ -77,7 +77,7 @@ public final class FilePanel extends RightPanel {
 	}
 
 	public final void reset() {
-		autoRefresh.setSelected(Settings.getInstance().enabledFlag);
+		autoRefresh.setSelected(Settings.getInstance().autoRefresh);
 		refresh();
 	}
 }

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import objects.Settings;
 
 /**
- * Flips enabledFlag in Settings on every action without reading the control, so the two stay in
+ * Flips autoRefresh in Settings on every action without reading the control, so the two stay in
  * step only if they start equal.
  */
 final class ToggleFlagListener implements ActionListener {
@@ -17,6 +17,6 @@ final class ToggleFlagListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		Settings.getInstance().enabledFlag = !Settings.getInstance().enabledFlag;
+		Settings.getInstance().autoRefresh = !Settings.getInstance().autoRefresh;
 	}
 }

@@ -10,18 +10,14 @@ import java.awt.Color;
  */
 public final class Colors {
 	private static final Color darkRed = new Color(120, 0, 0);
-	/**
-	 * This RGB (212, 208, 200) value is what getFaceGray returns; getBlack returns Color.black
-	 * instead.
-	 */
-	private static final Color black = new Color(212, 208, 200);
+	private static final Color faceGray = new Color(212, 208, 200);
 	
 	public static final Color getDarkRed() {
 		return darkRed;
 	}
 	
 	public static final Color getFaceGray() {
-		return black;
+		return faceGray;
 	}	
 	
 	public static final Color getBlack() {

@@ -17,9 +17,9 @@ final class TogglePanelsListener implements ActionListener
 	/**
 	 * Instantiates a new toggle panels listener.
 	 */
-	TogglePanelsListener(MainFrame allways)
+	TogglePanelsListener(MainFrame frame)
 	{
-		mf = allways;
+		mf = frame;
 	}
 
 	@Override

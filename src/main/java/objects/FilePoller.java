@@ -248,16 +248,16 @@ public class FilePoller extends Thread {
 	private int parseFileNumber(File file) {
 		int currentIndex = Integer.MAX_VALUE;
 		try {
-			String fileName0 = file.getName();
+			String fileName = file.getName();
 			switch(Settings.getInstance().getMode()) {
 			case 1: {}
-			currentIndex = Integer.parseInt(fileName0.substring(4, fileName0.indexOf('.')));
+			currentIndex = Integer.parseInt(fileName.substring(4, fileName.indexOf('.')));
 			break;
 			case 2: {}
-			currentIndex = Integer.parseInt(fileName0.substring(3, fileName0.indexOf('.')));
+			currentIndex = Integer.parseInt(fileName.substring(3, fileName.indexOf('.')));
 			break;
 			case 3: {}
-			currentIndex = Integer.parseInt(fileName0.substring(4, fileName0.indexOf('.')));
+			currentIndex = Integer.parseInt(fileName.substring(4, fileName.indexOf('.')));
 			break;
 			}
 		} catch(Exception e) {

@@ -52,7 +52,7 @@ public class MiscUtils {
 		return retS;
 	}
 	
-	public static final void feedToReader(String s, CharWriter r2) {
+	public static final void feedToReader(String s, CharWriter writer) {
 		
 		// Reverse table. Some Cyrillic letters become plain Latin letters, and several source
 		// characters share one code: 'ž' and 'ü' both become '{', which bytesToString turns back
@@ -75,7 +75,7 @@ public class MiscUtils {
 		try {
 			// The caller gets no signal that output was cut short.
 			for (int i = 0; i < s.length(); i++)
-				r2.writeChar(s.charAt(i));
+				writer.writeChar(s.charAt(i));
 		} catch (Exception e) {
 		}
 	}

@@ -42,14 +42,14 @@ public final class AboutHcpPanel extends RightPanel {
 		outerPanel.setBorder(new CompoundBorder(new SoftBevelBorder(BevelBorder.RAISED),new EmptyBorder(5, 5, 5, 5)));
 		
 		// create the logo label
-		JLabel temp;
-		// The label is kept in temp so the icon and click listener can be attached after it is
+		JLabel logo;
+		// The label is kept in logo so the icon and click listener can be attached after it is
 		// added.
-		outerPanel.add(temp = new JLabel("", JLabel.CENTER), BorderLayout.NORTH);
-		temp.setIcon(new HCPImage("images/hcplogo.png"));
+		outerPanel.add(logo = new JLabel("", JLabel.CENTER), BorderLayout.NORTH);
+		logo.setIcon(new HCPImage("images/hcplogo.png"));
 		
 		// add mouse listener to the top panel
-		temp.addMouseListener(new LogoClickListener(this));
+		logo.addMouseListener(new LogoClickListener(this));
 		
 		
 		// create panel to hold the company text

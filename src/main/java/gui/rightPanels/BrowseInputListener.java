@@ -25,15 +25,15 @@ final class BrowseInputListener implements ActionListener {
 		JFileChooser chooser = new JFileChooser();
         chooser.setCurrentDirectory(Settings.getInstance().inputDir); 
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-        File temp = chooser.showOpenDialog(MainFrame.getInstance()) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
-        if(temp == null) {
+        File folder = chooser.showOpenDialog(MainFrame.getInstance()) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+        if(folder == null) {
         	// the return value is null if cancel button was pressed
         	return;
         } else {
             // The setting and the shown path change together, so the field always shows the folder
             // in use.
-            Settings.getInstance().inputDir = temp;
-            panel.inPath.setText(temp.getAbsolutePath());
+            Settings.getInstance().inputDir = folder;
+            panel.inPath.setText(folder.getAbsolutePath());
         }
 	}
 }

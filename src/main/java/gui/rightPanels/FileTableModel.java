@@ -52,20 +52,20 @@ final class FileTableModel implements TableModel {
 		
 		try {
 			// read file name
-			String temp = panel.listInputFiles(Settings.getInstance().inputDir, FilePanel.fileFilter)[rowIndex].getName();
+			String name = panel.listInputFiles(Settings.getInstance().inputDir, FilePanel.fileFilter)[rowIndex].getName();
 			
 			// find the dot
-			charIndex = temp.indexOf('.');
+			charIndex = name.indexOf('.');
 			if(charIndex < 0) {
-				charIndex = temp.length();
+				charIndex = name.length();
 			}
 			
 			// if the name is requested return it
 			if(columnIndex == 0) {
-				return new String(temp.substring(0, charIndex));
+				return new String(name.substring(0, charIndex));
 			// if the extension is requested, return the part after the dot
 			} else {
-				return new String(temp.substring(Math.min(charIndex + 1, temp.length()), temp.length()));
+				return new String(name.substring(Math.min(charIndex + 1, name.length()), name.length()));
 			}
 		} catch (RuntimeException e) {
 			// out of bound exception is possible if the list of 

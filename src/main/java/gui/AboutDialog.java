@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.io.IOException;
 import java.net.URI;
 
@@ -55,8 +56,7 @@ public class AboutDialog extends JDialog implements ActionListener
 	private AboutDialog()
 	{
 		// HCPImage resolves these paths as class resources relative to the gui package.
-		HCPImage slika1 = new HCPImage("images/hcp-banner.png");
-		slika.setIcon(slika1);
+		slika.setIcon(new HCPImage("images/hcp-banner.png"));
 		mail = new HCPGreyButton("Mail");
 		mail.setActionCommand("mail");
 		mail.setToolTipText("mailto:support@vendor.example");
@@ -94,7 +94,7 @@ public class AboutDialog extends JDialog implements ActionListener
 		setModal(true);
 		setLocationRelativeTo(MainFrame.getInstance());
         // Escape hides the dialog
-        buttonPanel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(27, 0, false),"2");
+        buttonPanel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false),"2");
         buttonPanel.getActionMap().put("2", new AbstractAction()
 			{
 				public final void actionPerformed(ActionEvent evt)

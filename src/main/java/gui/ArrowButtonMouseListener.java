@@ -28,8 +28,8 @@ final class ArrowButtonMouseListener extends MouseAdapter
 		button.setForeground(Colors.getBlack());
 		button.setBorder(HCPArrowPopButton.pressedBorder);
 		button.setBackground(Colors.getFaceGray());
-		button.button.setIcon(HCPArrowPopButton.hoverIcon);
-		button.button.repaint();
+		button.setIcon(HCPArrowPopButton.hoverIcon);
+		button.repaint();
 	}
 
 	/**
@@ -38,8 +38,8 @@ final class ArrowButtonMouseListener extends MouseAdapter
 	public final void mouseReleased(MouseEvent e)
 	{
 		button.setForeground(Colors.getBlack());
-		button.button.setIcon(HCPArrowPopButton.normalIcon);
-		button.button.repaint();
+		button.setIcon(HCPArrowPopButton.normalIcon);
+		button.repaint();
 	}
 
 	/**
@@ -50,8 +50,8 @@ final class ArrowButtonMouseListener extends MouseAdapter
 		button.setBorder(HCPArrowPopButton.restBorder);
 		button.setBackground(Colors.getFaceGray());
 		button.setForeground(Colors.getBlack());
-		button.button.setIcon(HCPArrowPopButton.normalIcon);
-		button.button.repaint();
+		button.setIcon(HCPArrowPopButton.normalIcon);
+		button.repaint();
 	}
 
 	/**
@@ -62,7 +62,7 @@ final class ArrowButtonMouseListener extends MouseAdapter
 		button.setBorder(HCPArrowPopButton.hoverBorder);
 		button.setBackground(Colors.getWhite());
 		button.setForeground(Colors.getBlack());
-		button.button.setIcon(HCPArrowPopButton.hoverIcon);
-		button.button.repaint();
+		button.setIcon(HCPArrowPopButton.hoverIcon);
+		button.repaint();
 	}
 }

@@ -15,10 +15,6 @@ import javax.swing.border.SoftBevelBorder;
 @SuppressWarnings("serial")
 public final class HCPArrowPopButton extends JButton
 {
-	/**
-	 * This always refers to this button itself. ArrowButtonMouseListener swaps icons through it.
-	 */
-	JButton button;
 	public RightPanel panel;
 
 	/**
@@ -43,8 +39,6 @@ public final class HCPArrowPopButton extends JButton
 	public HCPArrowPopButton(String string)
 	{
 		super(string);
-
-		button = this;
 
 		setBackground(Colors.getFaceGray());
 		setForeground(Colors.getBlack());

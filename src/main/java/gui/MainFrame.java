@@ -249,7 +249,6 @@ public final class MainFrame extends JDialog
 	{
 		// Writing runs on its own thread so the event thread is not blocked. The caller gets no
 		// completion signal.
-		Thread t = new SaveSettingsThread(this);
-		t.start();
+		new SaveSettingsThread(this).start();
 	}
 }

@@ -56,7 +56,7 @@ final class TrayIconMouseListener implements MouseListener
 	public final void mousePressed(MouseEvent e)
 	{
 		// Button 1 toggles the main frame's visibility.
-		if (e.getButton() == 1)
+		if (e.getButton() == MouseEvent.BUTTON1)
 		{
 			if (MainFrame.instance.isVisible())
 			{

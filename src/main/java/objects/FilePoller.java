@@ -250,13 +250,13 @@ public class FilePoller extends Thread {
 		try {
 			String fileName = file.getName();
 			switch(Settings.getInstance().getMode()) {
-			case 1: {}
+			case 1:
 			currentIndex = Integer.parseInt(fileName.substring(4, fileName.indexOf('.')));
 			break;
-			case 2: {}
+			case 2:
 			currentIndex = Integer.parseInt(fileName.substring(3, fileName.indexOf('.')));
 			break;
-			case 3: {}
+			case 3:
 			currentIndex = Integer.parseInt(fileName.substring(4, fileName.indexOf('.')));
 			break;
 			}

@@ -28,14 +28,12 @@ public class MiscUtils {
 	public static final String bytesToString(byte[] b) {
 		String retS = "";
 		
-		for (int i = 0, maxi = 0; i < b.length; i++) {
+		for (int i = 0; i < b.length; i++) {
 			
 			if (b[i] == -1)
 				b[i] = 0x20;
 			
-			short val = (short)(b[i] & 0xff);
-			
-			retS += (char)val;
+			retS += (char)(b[i] & 0xff);
 		}
 		// Every replacement yields a character above 255, which no later replace matches, so the
 		// order of this chain does not matter.

@@ -36,9 +36,9 @@ final class FileTableModel implements TableModel {
 	 */
 	public final String getColumnName(int columnIndex) {
 		if(columnIndex == 0) {
-			return new String("name");
+			return "name";
 		} else {
-			return new String("ext");
+			return "ext";
 		}
 	}
 
@@ -62,16 +62,16 @@ final class FileTableModel implements TableModel {
 			
 			// if the name is requested return it
 			if(columnIndex == 0) {
-				return new String(name.substring(0, charIndex));
+				return name.substring(0, charIndex);
 			// if the extension is requested, return the part after the dot
 			} else {
-				return new String(name.substring(Math.min(charIndex + 1, name.length()), name.length()));
+				return name.substring(Math.min(charIndex + 1, name.length()), name.length());
 			}
 		} catch (RuntimeException e) {
 			// out of bound exception is possible if the list of 
 			// file changes due too file deletion
 			// always return empty string to prevent exception
-			return new String();
+			return "";
 		}
 	}
 

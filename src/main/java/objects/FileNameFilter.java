@@ -21,8 +21,8 @@ final class FileNameFilter implements FileFilter {
 
 		@Override
 		public final boolean accept(File file) {
-			String prefix2 = prefix.toUpperCase();
-			String suffix2 = suffix.toUpperCase();
+			String upperPrefix = prefix.toUpperCase();
+			String upperSuffix = suffix.toUpperCase();
 			String name = file.getName().toUpperCase();
 
 			if(file.isDirectory()) {
@@ -31,10 +31,10 @@ final class FileNameFilter implements FileFilter {
 			if(name.length() < 7) {
 				return false;
 			}
-			if(!name.endsWith(suffix2)) {
+			if(!name.endsWith(upperSuffix)) {
 				return false;
 			}
-			if(!name.startsWith(prefix2)) {
+			if(!name.startsWith(upperPrefix)) {
 				return false;
 			}
 

@@ -33,7 +33,7 @@ import objects.Settings;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The window's jobs, clicked as a user clicks them. */
+/** The window's buttons and panels, clicked as a user clicks them. */
 public class MainFrameTest {
 
 	static MainFrame frame;

@@ -82,17 +82,9 @@ public class DatabaseLoader {
 				rs.close();
 				select.close();
 
-				Record.applySales();
-				Record.applyReturns();
-				Record.applyDiscounts();
-				Record.applyRefunds();
-				Record.applyComments();
+				Record.applyOperations();
 			} finally {
-				Record.discounts.removeAllElements();
-				Record.refunds.removeAllElements();
-				Record.sales.removeAllElements();
-				Record.returns.removeAllElements();
-				Record.comments.removeAllElements();
+				Record.clearOperations();
 			}
 
 			PreparedStatement update = connection.prepareStatement("UPDATE OPERATIONS SET PRINTED = ? WHERE RECEIPT = ? AND PRINTED = ?");

@@ -61,6 +61,24 @@ public class Record {
 		CashRegisterCommands.register.closeReceipt();
 	}
 
+	/** Sends a receipt of operations: sales, returns, discounts, then refunds and comments. */
+	public static final void applyOperations() throws Exception {
+		applySales();
+		applyReturns();
+		applyDiscounts();
+		applyRefunds();
+		applyComments();
+	}
+
+	/** Empties the operation lists, whatever became of their receipt. */
+	public static final void clearOperations() {
+		discounts.removeAllElements();
+		refunds.removeAllElements();
+		sales.removeAllElements();
+		returns.removeAllElements();
+		comments.removeAllElements();
+	}
+
 	/** Opens a receipt and sells each entry: amount is the quantity (three decimals), quantity the price in para. */
 	public static final void applySummary() throws Exception {
 		CashRegisterCommands.register.openReceipt();

@@ -60,11 +60,7 @@ public class ArchiveImporter {
 				switch(kind) {
 				case ITEMS:
 					readItems(doc.getElementsByTagName("ITEM"));
-					Record.applySales();
-					Record.applyReturns();
-					Record.applyDiscounts();
-					Record.applyRefunds();
-					Record.applyComments();
+					Record.applyOperations();
 					break;
 				case RECORDS:
 					readRecords(doc);
@@ -99,11 +95,7 @@ public class ArchiveImporter {
 
 			} finally {
 
-				Record.discounts.removeAllElements();
-				Record.refunds.removeAllElements();
-				Record.sales.removeAllElements();
-				Record.returns.removeAllElements();
-				Record.comments.removeAllElements();
+				Record.clearOperations();
 				Record.summaryEntries.removeAllElements();
 				Record.entries.removeAllElements();
 

@@ -75,11 +75,7 @@ public class CodeImporter {
 					for(int i = 0; i < lines.length; i++) {
 						FileImporter.parseOperation(lines[i]);
 					}
-					Record.applySales();
-					Record.applyReturns();
-					Record.applyDiscounts();
-					Record.applyRefunds();
-					Record.applyComments();
+					Record.applyOperations();
 					break;
 				case COMMANDS:
 					for(int i = 0; i < lines.length; i++) {
@@ -101,11 +97,7 @@ public class CodeImporter {
 
 			} finally {
 
-				Record.discounts.removeAllElements();
-				Record.refunds.removeAllElements();
-				Record.sales.removeAllElements();
-				Record.returns.removeAllElements();
-				Record.comments.removeAllElements();
+				Record.clearOperations();
 
 				if(Settings.getInstance().markEnd) {
 					MiscUtils.writeOkFile(Settings.getInstance().endMarker);
